@@ -1,0 +1,5 @@
+package com.dm.zymm;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

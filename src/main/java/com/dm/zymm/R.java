@@ -1,0 +1,240 @@
+package com.dm.zymm;
+
+public final class R {
+    public static final class anim {
+        public static final int slide_left_in=0x7f040000;
+        public static final int slide_left_out=0x7f040001;
+        public static final int slide_right_in=0x7f040002;
+        public static final int slide_right_out=0x7f040003;
+    }
+    public static final class attr {
+    }
+    public static final class color {
+        public static final int activity_background=0x7f050002;
+        public static final int default_bg=0x7f050003;
+        public static final int greeting_background=0x7f050001;
+        public static final int transparent_background=0x7f050000;
+        public static final int BLACK=0x7f050004;
+        public static final int BLUE=0x7f050005;
+        public static final int CYAN=0x7f050006;
+        public static final int DKGRAY=0x7f050007;
+        public static final int GRAY=0x7f050008;
+        public static final int GREEN=0x7f050009;
+        public static final int LTGRAY=0x7f05000a;
+        public static final int MAGENTA=0x7f05000b;
+        public static final int RED=0x7f05000c;
+        public static final int TRANSPARENT=0x7f05000d;
+        public static final int WHITE=0x7f05000e;
+        public static final int YELLOW=0x7f05000f;
+        public static final int gold=0x7f050011;
+        public static final int peachpuff=0x7f050010;
+        public static final int orange=0x7f050014;
+        public static final int pink=0x7f050012;
+        public static final int lightpink=0x7f050013;
+        public static final int lightsalmon=0x7f050015;
+        public static final int darkorange=0x7f050016;
+        public static final int coral=0x7f050017;
+        public static final int hotpink=0x7f050018;
+        public static final int tomato=0x7f050019;
+        public static final int orangered=0x7f05001a;
+        public static final int deeppink=0x7f05001b;
+        public static final int fuchsia=0x7f05001c;
+        public static final int magenta=0x7f05001d;
+        public static final int indianred=0x7f05001e;
+        public static final int mediumvioletred=0x7f05001f;
+        public static final int silver=0x7f050020;
+        public static final int darkkhaki=0x7f050021;
+        public static final int rosybrown=0x7f050022;
+        public static final int mediumorchid=0x7f050023;
+        public static final int darkgoldenrod=0x7f050024;
+        public static final int firebrick=0x7f050025;
+        public static final int powderblue=0x7f050026;
+        public static final int lightsteelblue=0x7f050027;
+        public static final int paleturquoise=0x7f050028;
+        public static final int greenyellow=0x7f050029;
+        public static final int lightblue=0x7f05002a;
+        public static final int darkgray=0x7f05002b;
+        public static final int brown=0x7f05002c;
+        public static final int sienna=0x7f05002d;
+        public static final int darkorchid=0x7f05002e;
+        public static final int palegreen=0x7f05002f;
+        public static final int darkviolet=0x7f050030;
+        public static final int mediumpurple=0x7f050031;
+        public static final int lightgreen=0x7f050032;
+        public static final int darkseagreen=0x7f050033;
+        public static final int saddlebrown=0x7f050034;
+        public static final int darkmagenta=0x7f050035;
+        public static final int darkred=0x7f050036;
+        public static final int blueviolet=0x7f050037;
+        public static final int lightskyblue=0x7f050038;
+        public static final int skyblue=0x7f050039;
+        public static final int salmon=0x7f05003a;
+        public static final int whitesmoke=0x7f05003d;
+        public static final int mintcream=0x7f05003c;
+        public static final int ghostwhite=0x7f05003b;
+        public static final int beige=0x7f05003e;
+        public static final int wheat=0x7f05003f;
+        public static final int sandybrown=0x7f050040;
+        public static final int azure=0x7f050041;
+        public static final int honeydew=0x7f050042;
+        public static final int aliceblue=0x7f050043;
+        public static final int khaki=0x7f050044;
+        public static final int lightcoral=0x7f050045;
+        public static final int palegoldenrod=0x7f050046;
+        public static final int violet=0x7f050047;
+        public static final int navy=0x7f050048;
+        public static final int zidingyi=0x7f050049;
+    }
+    public static final class dimen {
+        public static final int activity_horizontal_margin=0x7f060000;
+        public static final int activity_vertical_margin=0x7f060001;
+    }
+    public static final class drawable {
+        public static final int arrow=0x7f020000;
+        public static final int b1=0x7f020001;
+        public static final int b2=0x7f020002;
+        public static final int back=0x7f020003;
+        public static final int dd=0x7f020004;
+        public static final int dot_focused=0x7f020005;
+        public static final int dot_normal=0x7f020006;
+        public static final int fanhui=0x7f020007;
+        public static final int gy_in=0x7f020008;
+        public static final int gy_out=0x7f020009;
+        public static final int ic_launcher=0x7f02000a;
+        public static final int line=0x7f02000b;
+        public static final int log=0x7f02000c;
+        public static final int migu_checked=0x7f02000d;
+        public static final int migu_compact_close=0x7f02000e;
+        public static final int migu_compact_logo=0x7f02000f;
+        public static final int migu_contract_press=0x7f020010;
+        public static final int migu_edit_del=0x7f020011;
+        public static final int migu_icon_extend=0x7f020012;
+        public static final int migu_icon_shrink=0x7f020013;
+        public static final int migu_piccode=0x7f020014;
+        public static final int migu_piccode_refresh=0x7f020015;
+        public static final int migu_unchecked=0x7f020016;
+        public static final int shidu=0x7f020017;
+        public static final int shiduym=0x7f020018;
+        public static final int shu1=0x7f020019;
+        public static final int shu2=0x7f02001a;
+        public static final int shu3=0x7f02001b;
+        public static final int shu4=0x7f02001c;
+        public static final int shu5=0x7f02001d;
+        public static final int shu6=0x7f02001e;
+        public static final int xx=0x7f02001f;
+        public static final int yigoumai=0x7f020020;
+        public static final int yigoumaixiao=0x7f020021;
+        public static final int zdl=0x7f020022;
+        public static final int zhengbugoumai=0x7f020023;
+        public static final int zy_in=0x7f020024;
+        public static final int zy_out=0x7f020025;
+        public static final int drawable_touming=0x7f020026;
+        public static final int drawable_red=0x7f020027;
+        public static final int drawable_white=0x7f020028;
+        public static final int drawable_magenta=0x7f020029;
+        public static final int drawable_black=0x7f02002a;
+        public static final int drawable_blue=0x7f02002b;
+        public static final int drawable_cyan=0x7f02002c;
+        public static final int drawable_dkgray=0x7f02002d;
+        public static final int drawable_gray=0x7f02002e;
+        public static final int drawable_green=0x7f02002f;
+        public static final int drawable_ltgray=0x7f020030;
+        public static final int drawable_glod=0x7f020031;
+        public static final int drawable_whitesmoke=0x7f020032;
+        public static final int drawable_tabselect=0x7f020033;
+        public static final int drawable_tabbg=0x7f020034;
+        public static final int drawable_white_trans=0x7f020035;
+    }
+    public static final class id {
+        public static final int action_settings=0x7f0a0029;
+        public static final int bottom_cd=0x7f0a0006;
+        public static final int dot_1=0x7f0a0009;
+        public static final int dot_2=0x7f0a000a;
+        public static final int dot_3=0x7f0a000b;
+        public static final int gallery1=0x7f0a0008;
+        public static final int zy_layout=0x7f0a0007;
+        public static final int gy_layout=0x7f0a0005;
+        public static final int rlayout=0x7f0a0012;
+        public static final int imageViewzy=0x7f0a0010;
+        public static final int imageViewgy=0x7f0a0011;
+        public static final int gallery2=0x7f0a000c;
+        public static final int dot1=0x7f0a000d;
+        public static final int dot2=0x7f0a000e;
+        public static final int dot3=0x7f0a000f;
+        public static final int imagefanhui=0x7f0a0013;
+        public static final int imageshu=0x7f0a0014;
+        public static final int txname=0x7f0a0015;
+        public static final int txzt=0x7f0a0016;
+        public static final int txzz=0x7f0a0017;
+        public static final int tlayout=0x7f0a0018;
+        public static final int buttonlayout=0x7f0a0019;
+        public static final int bt_xj=0x7f0a001a;
+        public static final int bt_xq=0x7f0a001b;
+        public static final int linelayout=0x7f0a001c;
+        public static final int line1=0x7f0a001d;
+        public static final int line2=0x7f0a001e;
+        public static final int jianjietext=0x7f0a001f;
+        public static final int gridViewxuanji=0x7f0a0020;
+        public static final int backlayout=0x7f0a0021;
+        public static final int imageViewarrow=0x7f0a0022;
+        public static final int imageViewback=0x7f0a0023;
+        public static final int stargallery=0x7f0a0024;
+        public static final int yeshu=0x7f0a0025;
+        public static final int imageView1=0x7f0a0026;
+        public static final int ipimage=0x7f0a0027;
+        public static final int xuanjinumber=0x7f0a0028;
+        public static final int log_layout=0x7f0a0000;
+        public static final int nr_layout=0x7f0a0002;
+        public static final int title_layout=0x7f0a0003;
+        public static final int txappname=0x7f0a0004;
+        public static final int imageViewLog=0x7f0a0001;
+    }
+    public static final class layout {
+        public static final int activity_load=0x7f030000;
+        public static final int activity_main=0x7f030001;
+        public static final int gallery=0x7f030002;
+        public static final int ipimage=0x7f030003;
+        public static final int xuanjigridview=0x7f030004;
+        public static final int xuanjigridviewsmall=0x7f030005;
+    }
+    public static final class menu {
+        public static final int load=0x7f090000;
+    }
+    public static final class string {
+        public static final int action_settings=0x7f070001;
+        public static final int app_name=0x7f070000;
+        public static final int qbgm=0x7f070002;
+        public static final int name1=0x7f070003;
+        public static final int name2=0x7f070004;
+        public static final int name3=0x7f070005;
+        public static final int name4=0x7f070006;
+        public static final int name5=0x7f070007;
+        public static final int name6=0x7f070008;
+        public static final int zhuangtai1=0x7f070009;
+        public static final int zhuangtai2=0x7f07000a;
+        public static final int zhuangtai3=0x7f07000b;
+        public static final int zhuangtai4=0x7f07000c;
+        public static final int zhuangtai5=0x7f07000d;
+        public static final int zhuangtai6=0x7f07000e;
+        public static final int zuozhe1=0x7f07000f;
+        public static final int zuozhe2=0x7f070010;
+        public static final int zuozhe3=0x7f070011;
+        public static final int zuozhe4=0x7f070012;
+        public static final int zuozhe5=0x7f070013;
+        public static final int zuozhe6=0x7f070014;
+        public static final int xiangqing=0x7f070015;
+        public static final int xuanji=0x7f070016;
+        public static final int ts=0x7f070017;
+        public static final int jianjie1=0x7f070018;
+        public static final int jianjie2=0x7f070019;
+        public static final int jianjie3=0x7f07001a;
+        public static final int jianjie4=0x7f07001b;
+        public static final int jianjie5=0x7f07001c;
+        public static final int jianjie6=0x7f07001d;
+        public static final int gy=0x7f07001e;
+    }
+    public static final class style {
+        public static final int AppBaseTheme=0x7f080000;
+        public static final int AppTheme=0x7f080001;
+    }
+}
