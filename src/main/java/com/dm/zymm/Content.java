@@ -64,6 +64,13 @@ public class Content extends Activity {
 		opts.inSampleSize = 1;
 
 		InputStream in = null;
+		try {
+			in = am.open(fileName);
+			BitmapFactory.decodeStream(in, null, opts);
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		float realWidth = (float) opts.outWidth;
 		float realHeight = (float) opts.outHeight;
@@ -88,10 +95,13 @@ public class Content extends Activity {
 
 		try {
 			in = am.open(fileName);// 获取资源图片
+			Bitmap bm = BitmapFactory.decodeStream(in, null, opts);
+			in.close();
+			return bm;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return BitmapFactory.decodeStream(in, null, opts);
+		return null;
 	}
 
 	private void XHCFindViews() {
