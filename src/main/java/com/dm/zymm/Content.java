@@ -197,9 +197,8 @@ public class Content extends Activity {
 					}
 				}
 
-				// This loop compares keys against dataCache.size(), so which high positions are
-				// reached depends on how many entries the cache currently holds.
-				for (int i = removeSp + 1; i < dataCache.size(); i++) {
+				// Keys run up to the episode's page count.
+				for (int i = removeSp + 1; i < adapter.getCount(); i++) {
 					Bitmap trash = (Bitmap) dataCache.get(i);
 					if (trash != null) {
 						dataCache.remove(i);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -74,6 +75,22 @@ public class ContentTest {
 			assertNotNull(((BitmapDrawable) shown.getDrawable()).getBitmap());
 		}
 		assertEquals("最后一页,向左滑动进入下一集", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pagesFarAheadAreRecycledWhenScrollingBack() {
+		MainActivity main = MainActivityTest.open(2);
+		MainActivityTest.cell(main, 0).performClick();
+		Content content = open(shadowOf(main).getNextStartedActivity());
+		for (int page = 1; page < 16; page++) {
+			turnTo(content, page);
+		}
+		Bitmap last = ((BitmapDrawable) ((ImageView) pages(content).getSelectedView()).getDrawable())
+				.getBitmap();
+		for (int page = 14; page >= 0; page--) {
+			turnTo(content, page);
+		}
+		assertTrue(last.isRecycled());
 	}
 
 	@Test
