@@ -63,6 +63,14 @@ public class MainActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (ince == this) {
+			ince = null;
+		}
+		super.onDestroy();
+	}
+
 	private void findViews() {
 		ince = this;
 		// getExtras() must be non-null, and the index must exist in getBooks(). LoadActivity
