@@ -33,13 +33,13 @@ import util.CommonUtils;
  */
 public class Content extends Activity {
 
-	private imageAdapter adapter = null;
+	private ImageAdapter adapter = null;
 
 	public static Context context;
 	public static AssetManager am;
 
 	private DetailGallery starGallery;
-	private int ys, shuzi, dyj, index = 0;;
+	private int ys, shuzi, startPage, index = 0;
 	private SparseArray<Bitmap> dataCache;
 
 	private int zuopinIndex;
@@ -55,7 +55,7 @@ public class Content extends Activity {
 	private int width, height;
 
 	// 图片加载方式二
-	private Bitmap CreateBitmap(String fileName) {
+	private Bitmap createBitmap(String fileName) {
 
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inDither = false;
@@ -72,21 +72,21 @@ public class Content extends Activity {
 			e.printStackTrace();
 		}
 
-		float realWidth = (float) opts.outWidth;
-		float realHeight = (float) opts.outHeight;
+		float realWidth = opts.outWidth;
+		float realHeight = opts.outHeight;
 
 		int rw = 150;
 		int rh = 150;
 
-		int be = (int) Math.ceil(realHeight / (float) rh);
+		int sampleByHeight = (int) Math.ceil(realHeight / rh);
 
-		int b = (int) Math.ceil(realWidth / (float) rw);
+		int sampleByWidth = (int) Math.ceil(realWidth / rw);
 
-		if (be > 1 || b > 1) {
-			if (b < be) {
-				opts.inSampleSize = be;
+		if (sampleByHeight > 1 || sampleByWidth > 1) {
+			if (sampleByWidth < sampleByHeight) {
+				opts.inSampleSize = sampleByHeight;
 			} else {
-				opts.inSampleSize = b;
+				opts.inSampleSize = sampleByWidth;
 			}
 
 		}
@@ -104,7 +104,7 @@ public class Content extends Activity {
 		return null;
 	}
 
-	private void XHCFindViews() {
+	private void findViews() {
 
 		// 指示面数
 		tv = (TextView) findViewById(R.id.yeshu);
@@ -126,11 +126,11 @@ public class Content extends Activity {
 
 		ys = this.getIntent().getExtras().getInt("ys", 0);
 
-		dyj = ys;
+		startPage = ys;
 
 		starGallery = (DetailGallery) findViewById(R.id.stargallery);
 
-		adapter = new imageAdapter();
+		adapter = new ImageAdapter();
 
 		arrow.setOnClickListener(new View.OnClickListener() {
 
@@ -165,20 +165,20 @@ public class Content extends Activity {
 		setContentView(R.layout.gallery);
 
 		// 滑动手势类的实例化
-		mGestureDetector = new GestureDetector(new simpleGestureListener());
+		mGestureDetector = new GestureDetector(new SimpleGestureListener());
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		width = dm.widthPixels;
 		height = dm.heightPixels;
 
-		XHCFindViews();
+		findViews();
 		starGallery.setAdapter(adapter);
 		starGallery.setSelection(ys);
 
 		starGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-			public void onItemSelected(AdapterView<?> view, View arg1,
+			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				ys = position;
 				// Bitmaps more than three positions before the first visible item are recycled,
@@ -190,7 +190,7 @@ public class Content extends Activity {
 				// Loop bounds are keys, not cache indices; removal runs only for keys below
 				// removeSt.
 				for (int i = 0; i < removeSt; i++) {
-					Bitmap trash = (Bitmap) dataCache.get(i);
+					Bitmap trash = dataCache.get(i);
 					if (trash != null) {
 						dataCache.remove(i);
 						trash.recycle();
@@ -199,7 +199,7 @@ public class Content extends Activity {
 
 				// Keys run up to the episode's page count.
 				for (int i = removeSp + 1; i < adapter.getCount(); i++) {
-					Bitmap trash = (Bitmap) dataCache.get(i);
+					Bitmap trash = dataCache.get(i);
 					if (trash != null) {
 						dataCache.remove(i);
 						trash.recycle();
@@ -209,7 +209,7 @@ public class Content extends Activity {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 
@@ -223,7 +223,7 @@ public class Content extends Activity {
 				// elsewhere the Gallery scrolls normally, and returning false leaves the event to
 				// it.
 				if (ys == (CommonUtils.getBooks().get(zuopinIndex).getCartoonlist().get(shuzi)
-						.getImage().length - 1) || (ys) == 0) {
+						.getImage().length - 1) || ys == 0) {
 					mGestureDetector.onTouchEvent(event);
 				}
 				return false;
@@ -239,7 +239,7 @@ public class Content extends Activity {
 	}
 
 	// 内容进行适配显示
-	private class imageAdapter extends BaseAdapter {
+	private class ImageAdapter extends BaseAdapter {
 
 		public int getCount() {
 
@@ -285,10 +285,10 @@ public class Content extends Activity {
 			if (position == 0) {
 				index++;
 				if (index == 1) {
-					// dyj holds the starting page from the intent, so this branch depends on where
+					// startPage holds the starting page from the intent, so this branch depends on where
 					// the episode was entered.
 					if (shuzi == 0
-							&& (dyj) == CommonUtils.getBooks().get(zuopinIndex).getCartoonlist().get(0)
+							&& startPage == CommonUtils.getBooks().get(zuopinIndex).getCartoonlist().get(0)
 									.getImage().length - 1) {
 
 						CommonUtils
@@ -311,14 +311,14 @@ public class Content extends Activity {
 			ImageView imageView = new ImageView(Content.this);
 			// Positions are decoded once and kept in dataCache until evicted by the selection
 			// listener or cleared in onDestroy.
-			Bitmap bm = (Bitmap) dataCache.get(position);
+			Bitmap bm = dataCache.get(position);
 
 			if (bm != null) {
 				imageView.setImageBitmap(bm);
 			} else {
 
 				// 加载图片的第二种方式
-				bm = CreateBitmap(CommonUtils.getBooks().get(zuopinIndex).getCartoonlist().get(shuzi)
+				bm = createBitmap(CommonUtils.getBooks().get(zuopinIndex).getCartoonlist().get(shuzi)
 						.getImage()[position]);
 				imageView.setImageBitmap(bm);
 				dataCache.put(position, bm);
@@ -338,7 +338,7 @@ public class Content extends Activity {
 	 */
 	private GestureDetector mGestureDetector;
 
-	private class simpleGestureListener extends GestureDetector.SimpleOnGestureListener {
+	private class SimpleGestureListener extends GestureDetector.SimpleOnGestureListener {
 		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2,
 				float velocityX, float velocityY) {
