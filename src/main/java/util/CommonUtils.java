@@ -95,7 +95,7 @@ public class CommonUtils {
         //每集添加
         for (int i = 0; i < 20; i++) {
             Cartoon cartoon1 = new Cartoon();
-            cartoon1.setEipsode(i + 1);
+            cartoon1.setEpisode(i + 1);
             if (i == 0) {
                 String[] bit = new String[7];
                 for (int j = 0; j < bit.length; j++) {
@@ -113,7 +113,7 @@ public class CommonUtils {
         }
         for (int i = 0; i < 6; i++) {
             Cartoon cartoon2 = new Cartoon();
-            cartoon2.setEipsode(i + 1);
+            cartoon2.setEpisode(i + 1);
             // 6 episodes. Odd-numbered episodes 1, 3 and 5 have 14 pages, and the even ones have
             // 13.
             if (i == 0 || i == 2 || i == 4) {
@@ -135,7 +135,7 @@ public class CommonUtils {
         // gets 16 pages.
         for (int i = 0; i < 5; i++) {
             Cartoon cartoon3 = new Cartoon();
-            cartoon3.setEipsode(i + 1);
+            cartoon3.setEpisode(i + 1);
             if (i == 6) {
                 String[] bit = new String[15];
                 for (int j = 0; j < bit.length; j++) {
@@ -153,7 +153,7 @@ public class CommonUtils {
         }
         for (int i = 0; i < 8; i++) {
             Cartoon cartoon4 = new Cartoon();
-            cartoon4.setEipsode(i + 1);
+            cartoon4.setEpisode(i + 1);
             // 8 episodes. Only the last one, episode 8, has 12 pages, and the rest have 10.
             if (i == 7) {
                 String[] bit = new String[12];
@@ -172,7 +172,7 @@ public class CommonUtils {
         }
         for (int i = 0; i < 14; i++) {
             Cartoon cartoon5 = new Cartoon();
-            cartoon5.setEipsode(i + 1);
+            cartoon5.setEpisode(i + 1);
             // 14 episodes. Episodes 9, 10 and 11 have 5 pages, and the others have 6.
             if (i == 9 || i == 10 || i == 8) {
                 String[] bit = new String[5];
@@ -191,7 +191,7 @@ public class CommonUtils {
         }
         for (int i = 0; i < 12; i++) {
             Cartoon cartoon6 = new Cartoon();
-            cartoon6.setEipsode(i + 1);
+            cartoon6.setEpisode(i + 1);
             // 12 episodes. Episode 1 has 9 pages, episodes 3, 11 and 12 have 8, and the rest have
             // 6.
             if (i == 0) {

@@ -46,7 +46,7 @@ public class CommonUtilsTest {
             assertEquals(pages[b].length, episodes.size());
             for (int e = 0; e < episodes.size(); e++) {
                 String[] images = episodes.get(e).getImage();
-                assertEquals(e + 1, episodes.get(e).getEipsode());
+                assertEquals(e + 1, episodes.get(e).getEpisode());
                 assertEquals(pages[b][e], images.length);
                 assertEquals(folders[b] + "/" + (e + 1) + "/" + images.length + ".jpg",
                         images[images.length - 1]);

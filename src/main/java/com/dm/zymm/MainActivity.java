@@ -163,10 +163,10 @@ public class MainActivity extends Activity {
 			}
 
 			Button b = (Button) convertView.findViewById(R.id.xuanjinumber);
-			// The label is the episode value from getEipsode(), which may differ from the
+			// The label is the episode value from getEpisode(), which may differ from the
 			// position.
 			b.setText(String.valueOf(CommonUtils.getBooks().get(zuopinIndex)
-					.getCartoonlist().get(arg0).getEipsode()));
+					.getCartoonlist().get(arg0).getEpisode()));
 			// The position is copied into a final local so the anonymous listener can capture it.
 			final int shuzi=arg0;
 			b.setOnClickListener(new OnClickListener() {
