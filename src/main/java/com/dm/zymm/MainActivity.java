@@ -37,7 +37,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Static reference to the most recently created instance. It is set in findViews.
 	 */
-	public static MainActivity ince;
+	public static MainActivity instance;
 	private Dialog dia;
 	private int width;// 屏幕的宽
 
@@ -65,14 +65,14 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		if (ince == this) {
-			ince = null;
+		if (instance == this) {
+			instance = null;
 		}
 		super.onDestroy();
 	}
 
 	private void findViews() {
-		ince = this;
+		instance = this;
 		// getExtras() must be non-null, and the index must exist in getBooks(). LoadActivity
 		// always puts "zuopinIndex" in the extras.
 		zuopinIndex = this.getIntent().getExtras().getInt("zuopinIndex", 0);
@@ -141,17 +141,17 @@ public class MainActivity extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View view, ViewGroup parent) {
 			View convertView = null;
 			// Screens narrower than 500 px use the compact cell layout.
 			if (width < 500) {
@@ -166,19 +166,17 @@ public class MainActivity extends Activity {
 			// The label is the episode value from getEpisode(), which may differ from the
 			// position.
 			b.setText(String.valueOf(CommonUtils.getBooks().get(zuopinIndex)
-					.getCartoonlist().get(arg0).getEpisode()));
-			// The position is copied into a final local so the anonymous listener can capture it.
-			final int shuzi=arg0;
+					.getCartoonlist().get(position).getEpisode()));
 			b.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
 					intent.setClass(MainActivity.this, Content.class);
 					// "shuzi" is the position in the cartoon list, not the episode label. It is
 					// sent together with the book index.
-					bundle.putInt("shuzi", shuzi);
+					bundle.putInt("shuzi", position);
 					bundle.putInt("zuopinIndex", zuopinIndex);
 					intent.putExtras(bundle);
 					MainActivity.this.startActivity(intent);
