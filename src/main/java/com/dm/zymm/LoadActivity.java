@@ -32,7 +32,6 @@ import util.CommonUtils;
  * to books 0..2 and the second to books 3..5 of CommonUtils.getBooks().
  */
 public class LoadActivity extends Activity implements OnClickListener {
-	private LoadActivity ince;
 	private int oldPosition = 0;
 	private int currentItem = 0;// 当前图片的索引号
 	private DetailGallery gallery1, gallery2;
@@ -48,7 +47,7 @@ public class LoadActivity extends Activity implements OnClickListener {
 	private ScrollView gy_layout;
 	private Dialog dia;
 	private Handler handler = new Handler();
-	private long TimeTicks = 0;
+	private long timeTicks = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,16 +60,15 @@ public class LoadActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_load);
 		// Any pending tick is cleared before posting, so only one timer chain runs. Each tick is
 		// 500 ms, and the logo hides on the fourth tick, about 2 s after start.
-		handler.removeCallbacks(TimeElasped);
-		handler.postDelayed(TimeElasped, 500);
+		handler.removeCallbacks(timeElapsed);
+		handler.postDelayed(timeElapsed, 500);
 		findView();
 	}
 
 	private void findView() {
-		ince = this;
 		// Books are registered here, before the adapters are created and read getBooks(). Moving
 		// this below the adapter setup would index an unfilled list.
-		CommonUtils.addBooks(ince);
+		CommonUtils.addBooks(this);
 		log_layout = (RelativeLayout) findViewById(R.id.log_layout);
 		nr_layout = (RelativeLayout) findViewById(R.id.nr_layout);
 		zy_layout = (LinearLayout) findViewById(R.id.zy_layout);
@@ -107,9 +105,9 @@ public class LoadActivity extends Activity implements OnClickListener {
 		gallery1.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				init(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				openBook(position);
 			}
 		});
 		// This moves the focused dot for gallery1. The position must stay below dots1.size() (3),
@@ -117,16 +115,16 @@ public class LoadActivity extends Activity implements OnClickListener {
 		gallery1.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				dots1.get(currentItem).setBackgroundResource(
 						R.drawable.dot_normal);
-				dots1.get(arg2).setBackgroundResource(R.drawable.dot_focused);
-				currentItem = arg2;
+				dots1.get(position).setBackgroundResource(R.drawable.dot_focused);
+				currentItem = position;
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});
@@ -135,11 +133,11 @@ public class LoadActivity extends Activity implements OnClickListener {
 		gallery2.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The offset of 3 matches GallAdapter2, which shows books 3..5. Changing one
 				// without the other would open the wrong book.
-				init(arg2 + 3);
+				openBook(position + 3);
 			}
 		});
 
@@ -148,16 +146,16 @@ public class LoadActivity extends Activity implements OnClickListener {
 		gallery2.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				dots2.get(oldPosition).setBackgroundResource(
 						R.drawable.dot_normal);
-				dots2.get(arg2).setBackgroundResource(R.drawable.dot_focused);
-				oldPosition = arg2;
+				dots2.get(position).setBackgroundResource(R.drawable.dot_focused);
+				oldPosition = position;
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});
@@ -194,11 +192,11 @@ public class LoadActivity extends Activity implements OnClickListener {
 	 * Opens MainActivity for the book at this absolute index in getBooks(). The index must be
 	 * valid there.
 	 */
-	private void init(int arg2) {
+	private void openBook(int bookIndex) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		intent.setClass(LoadActivity.this, MainActivity.class);
-		bundle.putInt("zuopinIndex", arg2);
+		bundle.putInt("zuopinIndex", bookIndex);
 		intent.putExtras(bundle);
 		LoadActivity.this.startActivity(intent);
 	}
@@ -229,20 +227,20 @@ public class LoadActivity extends Activity implements OnClickListener {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ImageView imageview = new ImageView(LoadActivity.this);
 			imageview
-					.setImageResource(CommonUtils.getBooks().get(arg0).getCover());
+					.setImageResource(CommonUtils.getBooks().get(position).getCover());
 			imageview.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageview.setLayoutParams(new Gallery.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -260,22 +258,22 @@ public class LoadActivity extends Activity implements OnClickListener {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 
 			ImageView imageview = new ImageView(LoadActivity.this);
 			// The +3 offset keeps this gallery on the second half of the book list. It must match
-			// init(arg2 + 3).
-			imageview.setImageResource(CommonUtils.getBooks().get(arg0 + 3)
+			// openBook(position + 3).
+			imageview.setImageResource(CommonUtils.getBooks().get(position + 3)
 					.getCover());
 			imageview.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageview.setLayoutParams(new Gallery.LayoutParams(
@@ -294,15 +292,15 @@ public class LoadActivity extends Activity implements OnClickListener {
 		nr_layout.setVisibility(View.VISIBLE);
 	}
 
-	private Runnable TimeElasped = new Runnable() {
+	private Runnable timeElapsed = new Runnable() {
 		public void run() {
-			TimeTicks++;
-			// TimeTicks reaches 4 after 4 × 500 ms = 2000 ms. The chain stops here because nothing
+			timeTicks++;
+			// timeTicks reaches 4 after 4 × 500 ms = 2000 ms. The chain stops here because nothing
 			// is re-posted.
-			if (TimeTicks == 4) {
+			if (timeTicks == 4) {
 				removeLog();
 			} else {
-				handler.postDelayed(TimeElasped, 500);
+				handler.postDelayed(timeElapsed, 500);
 			}
 		}
 	};
@@ -311,6 +309,6 @@ public class LoadActivity extends Activity implements OnClickListener {
 	public void onDestroy() {
 		super.onDestroy();
 		// Drops a pending tick so removeLog doesn't run on views of a destroyed activity.
-		handler.removeCallbacks(TimeElasped);
+		handler.removeCallbacks(timeElapsed);
 	}
 }
