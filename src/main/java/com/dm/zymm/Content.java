@@ -107,12 +107,12 @@ public class Content extends Activity {
 	private void findViews() {
 
 		// 指示面数
-		tv = (TextView) findViewById(R.id.yeshu);
+		tv = findViewById(R.id.yeshu);
 
-		layout = (RelativeLayout) findViewById(R.id.backlayout);
+		layout = findViewById(R.id.backlayout);
 
-		back = (ImageView) findViewById(R.id.imageViewback);
-		arrow = (ImageView) findViewById(R.id.imageViewarrow);
+		back = findViewById(R.id.imageViewback);
+		arrow = findViewById(R.id.imageViewarrow);
 
 		context = getApplicationContext();
 		am = getAssets();
@@ -128,7 +128,7 @@ public class Content extends Activity {
 
 		startPage = ys;
 
-		starGallery = (DetailGallery) findViewById(R.id.stargallery);
+		starGallery = findViewById(R.id.stargallery);
 
 		adapter = new ImageAdapter();
 

@@ -69,14 +69,14 @@ public class LoadActivity extends Activity implements OnClickListener {
 		// Books are registered here, before the adapters are created and read getBooks(). Moving
 		// this below the adapter setup would index an unfilled list.
 		CommonUtils.addBooks(this);
-		log_layout = (RelativeLayout) findViewById(R.id.log_layout);
-		nr_layout = (RelativeLayout) findViewById(R.id.nr_layout);
-		zy_layout = (LinearLayout) findViewById(R.id.zy_layout);
-		gy_layout = (ScrollView) findViewById(R.id.gy_layout);
+		log_layout = findViewById(R.id.log_layout);
+		nr_layout = findViewById(R.id.nr_layout);
+		zy_layout = findViewById(R.id.zy_layout);
+		gy_layout = findViewById(R.id.gy_layout);
 
-		log = (ImageView) findViewById(R.id.imageViewLog);
-		zy = (ImageView) findViewById(R.id.imageViewzy);
-		gy = (ImageView) findViewById(R.id.imageViewgy);
+		log = findViewById(R.id.imageViewLog);
+		zy = findViewById(R.id.imageViewzy);
+		gy = findViewById(R.id.imageViewgy);
 		zy.setOnClickListener(this);
 		gy.setOnClickListener(this);
 		log.setOnClickListener(this);
@@ -96,8 +96,8 @@ public class LoadActivity extends Activity implements OnClickListener {
 		// in oldPosition.
 		dots2.get(currentItem).setBackgroundResource(R.drawable.dot_focused);
 
-		gallery1 = (DetailGallery) findViewById(R.id.gallery1);
-		gallery2 = (DetailGallery) findViewById(R.id.gallery2);
+		gallery1 = findViewById(R.id.gallery1);
+		gallery2 = findViewById(R.id.gallery2);
 		gallAdapter1 = new GallAdapter1();
 		gallAdapter2 = new GallAdapter2();
 

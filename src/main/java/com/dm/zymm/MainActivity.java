@@ -76,22 +76,22 @@ public class MainActivity extends Activity {
 		// getExtras() must be non-null, and the index must exist in getBooks(). LoadActivity
 		// always puts "zuopinIndex" in the extras.
 		zuopinIndex = this.getIntent().getExtras().getInt("zuopinIndex", 0);
-		shu = (ImageView) findViewById(R.id.imageshu);
-		title = (TextView) findViewById(R.id.txname);
-		zt = (TextView) findViewById(R.id.txzt);
-		author = (TextView) findViewById(R.id.txzz);
-		jianjie = (TextView) findViewById(R.id.jianjietext);
+		shu = findViewById(R.id.imageshu);
+		title = findViewById(R.id.txname);
+		zt = findViewById(R.id.txzt);
+		author = findViewById(R.id.txzz);
+		jianjie = findViewById(R.id.jianjietext);
 		shu.setImageResource(CommonUtils.getBooks().get(zuopinIndex).getCover());
 		title.setText(CommonUtils.getBooks().get(zuopinIndex).getTitle());
 		zt.setText(CommonUtils.getBooks().get(zuopinIndex).getZt());
 		author.setText(CommonUtils.getBooks().get(zuopinIndex).getAuthor());
 		jianjie.setText(CommonUtils.getBooks().get(zuopinIndex).getAbout());
-		fanhui = (ImageView) findViewById(R.id.imagefanhui);
-		btxj = (Button) findViewById(R.id.bt_xj);
-		btxq = (Button) findViewById(R.id.bt_xq);
-		line1 = (ImageView) findViewById(R.id.line1);
-		line2 = (ImageView) findViewById(R.id.line2);
-		grid = (GridView) findViewById(R.id.gridViewxuanji);
+		fanhui = findViewById(R.id.imagefanhui);
+		btxj = findViewById(R.id.bt_xj);
+		btxq = findViewById(R.id.bt_xq);
+		line1 = findViewById(R.id.line1);
+		line2 = findViewById(R.id.line2);
+		grid = findViewById(R.id.gridViewxuanji);
 
 		fanhui.setOnClickListener(new OnClickListener() {
 			@Override
@@ -162,7 +162,7 @@ public class MainActivity extends Activity {
 						R.layout.xuanjigridview, null);
 			}
 
-			Button b = (Button) convertView.findViewById(R.id.xuanjinumber);
+			Button b = convertView.findViewById(R.id.xuanjinumber);
 			// The label is the episode value from getEpisode(), which may differ from the
 			// position.
 			b.setText(String.valueOf(CommonUtils.getBooks().get(zuopinIndex)
